@@ -17,7 +17,7 @@ import me.welretor.api.impl.ServiceProvider;
 import me.welretor.api.impl.base.ServiceInfo;
 import me.welretor.util.DDLog;
 
-import org.apache.commons.lang3.repacked.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class CrashManager
 {
